@@ -135,6 +135,17 @@ class NativeBannerHandler implements NativeADUnifiedListener {
     //广告就绪回调
     @Override
     public void onADLoaded(List<NativeUnifiedADData> adList) {
+        nativeBannerData = adList.get(0);
+        nativeBannerData.setNativeAdEventListener(new NativeBannerEventListener(this));
+        // The refresh comes on the Timer's thread: the drawing goes to the UI thread, as in Show.
+        if (isShow) {
+            mainActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    renderAdUi();
+                }
+            });
+        }
     }
 
     //展示广告UI并绑定点击区域
