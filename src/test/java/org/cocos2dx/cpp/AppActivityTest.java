@@ -11,8 +11,10 @@ import android.widget.FrameLayout;
 
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.zenbevio.gx.GxUtil;
 
 import java.lang.reflect.Field;
+import java.security.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,5 +72,30 @@ public class AppActivityTest {
         RewardVideoAD.queueAd();
         reward.ShowRewardVideo();
         assertTrue(AppActivity.isCanReword);
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void exitEndsTheProcessWithStatusZero() throws Exception {
+        start();
+        int[] status = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit trapped");
+            }
+        });
+        try {
+            GxUtil.exit(AppActivity.my);
+        } catch (SecurityException trapped) {
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertEquals(0, status[0]);
     }
 }
