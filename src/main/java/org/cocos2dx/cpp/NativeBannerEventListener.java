@@ -10,10 +10,10 @@ import com.qq.e.comm.util.AdError;
  * change arrives.
  */
 class NativeBannerEventListener implements NativeADEventListener {
-    final NativeBannerHandler outer;
+    final NativeBannerHandler bannerHandler;
 
-    NativeBannerEventListener(NativeBannerHandler outer) {
-        this.outer = outer;
+    NativeBannerEventListener(NativeBannerHandler bannerHandler) {
+        this.bannerHandler = bannerHandler;
     }
     //广告曝光回调
     @Override
@@ -25,7 +25,7 @@ class NativeBannerEventListener implements NativeADEventListener {
     public void onADStatusChanged() {
         // Refreshes the button text whenever the app status changes, e.g. during download
         // progress.
-        NativeBannerHandler.updateAdAction(outer.mBtnDownload, outer.nativeBannerData);
+        NativeBannerHandler.updateAdAction(bannerHandler.mBtnDownload, bannerHandler.nativeBannerData);
     }
 
     //广告点击回调
