@@ -334,12 +334,12 @@ class NativeBannerHandler implements NativeADUnifiedListener {
      * Maps the app status code to button text; non-app ads and unknown codes get the browse label,
      * and code 4 shows progress, e.g. 37 becomes "37%".
      */
-    public static void updateAdAction(Button button, NativeUnifiedADData nativeADDataRef) {
-        if (!nativeADDataRef.isAppAd()) {
+    public static void updateAdAction(Button button, NativeUnifiedADData nativeADData) {
+        if (!nativeADData.isAppAd()) {
             button.setText("浏览");
             return;
         }
-        switch (nativeADDataRef.getAppStatus()) {
+        switch (nativeADData.getAppStatus()) {
             case 0:
                 button.setText("下载");
                 break;
@@ -350,7 +350,7 @@ class NativeBannerHandler implements NativeADUnifiedListener {
                 button.setText("更新");
                 break;
             case 4:
-                button.setText(nativeADDataRef.getProgress() + "%");
+                button.setText(nativeADData.getProgress() + "%");
                 break;
             case 8:
                 button.setText("安装");
